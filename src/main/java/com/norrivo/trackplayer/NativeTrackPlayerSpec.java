@@ -78,12 +78,12 @@ public abstract class NativeTrackPlayerSpec extends ReactContextBaseJavaModule i
                     "STATE_PLAYING",
                     "STATE_READY",
                     "STATE_STOPPED"));
-            final Set<String> removed = new HashSet<>();
+            final Set<String> optional = new HashSet<>();
             // Works on a copy of the key set so the removals below never alter the map returned to
             // the caller.
             final Set<String> actual = new HashSet<>(exportedConstants.keySet());
             actual.removeAll(expected);
-            actual.removeAll(removed);
+            actual.removeAll(optional);
             // Any key left over is exported but not in the list. Adding "STATE_ERROR" would throw
             // here even if every listed name is present.
             if (!actual.isEmpty()) {
