@@ -81,13 +81,13 @@ public abstract class NativeTrackPlayerSpec extends ReactContextBaseJavaModule i
             final Set<String> optional = new HashSet<>();
             // Works on a copy of the key set so the removals below never alter the map returned to
             // the caller.
-            final Set<String> actual = new HashSet<>(exportedConstants.keySet());
-            actual.removeAll(expected);
-            actual.removeAll(optional);
+            final Set<String> undeclared = new HashSet<>(exportedConstants.keySet());
+            undeclared.removeAll(expected);
+            undeclared.removeAll(optional);
             // Any key left over is exported but not in the list. Adding "STATE_ERROR" would throw
             // here even if every listed name is present.
-            if (!actual.isEmpty()) {
-                throw new IllegalStateException(String.format("Native Module Flow doesn't declare constants: %s", actual));
+            if (!undeclared.isEmpty()) {
+                throw new IllegalStateException(String.format("Native Module Flow doesn't declare constants: %s", undeclared));
             }
             // Runs only after the extra-key check has used the full expected set, since this call
             // empties it down to the names the map lacks. Omitting "REPEAT_OFF" leaves exactly
